@@ -126,10 +126,10 @@ public class MainActivityTest {
         MainActivity activity = start(3);
         enterName(activity, "Ann");
         int before = activity.charname.getCurrentTextColor();
+        assertNotEquals(before, Color.BLACK);
         pickColour(activity, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(before, activity.charname.getCurrentTextColor());
         pickColour(activity, AlertDialog.BUTTON_POSITIVE);
-        assertNotEquals(before, Color.BLACK);
         assertEquals(Color.BLACK, activity.charname.getCurrentTextColor());
         assertEquals(Color.BLACK, activity.charmeaning.getCurrentTextColor());
     }
