@@ -274,6 +274,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     fo.write(bytes.toByteArray());
+                    fo.close();
                     Toast.makeText(getApplicationContext(),"your Image Save In Card Folder ",Toast.LENGTH_LONG).show();
                     // The scan broadcast makes the new file appear in gallery apps.
                     final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -308,9 +309,12 @@ public class MainActivity extends AppCompatActivity {
                     //write the bytes in file
                     FileOutputStream fo = new FileOutputStream(file);
                     fo.write(bytes.toByteArray());
+                    fo.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Your Card is Not shared", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
                 // The read grant lets the receiving app open the content URI. The authority must
                 // match a FileProvider in the manifest whose paths cover this file, or
@@ -467,10 +471,13 @@ public class MainActivity extends AppCompatActivity {
                 meanings =  getResources().getStringArray(R.array.y);
             } else if (value.matches("Z")) {
                 meanings = getResources().getStringArray(R.array.z);
+            } else {
+                // Only A to Z have meanings, so spaces, digits and other characters are left out.
+                continue;
             }
-            // Both strings restart on the first letter so a new name does not extend the old one.
+            // Both strings restart on the first letter shown so a new name does not extend the old one.
             // For "AB", fullMeaning becomes "A  <a meaning>\nB  <b meaning>\n".
-            if (i == 0) {
+            if (charname.length() == 0) {
                 fullMeaning = "" + alpha[i] + "  " + meanings[size] + "\n";
                 shortMeaning = "" + meanings[size] + "  " + alpha[i] + "\n";
             } else {

@@ -94,6 +94,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void charactersOtherThanLettersAreLeftOut() {
+        MainActivity activity = start(1);
+        enterName(activity, "1 Al");
+        assertCard(activity, "AL");
+    }
+
+    @Test
     public void anEmptyNameGivesAnEmptyCard() {
         MainActivity activity = start(2);
         enterName(activity, "");
@@ -194,6 +201,14 @@ public class MainActivityTest {
     public void shareSendsTheCardAsAJpegThroughTheFileProvider() {
         MainActivity activity = start(0);
         enterName(activity, "Mia");
+        File blocked = new File(Environment.getExternalStorageDirectory(), "Imagedemo.jpg");
+        assertTrue(blocked.mkdirs());
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Your Card is Not shared", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
+
         shadowOf(activity).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
