@@ -42,7 +42,6 @@ public class Back_adapter extends BaseAdapter {
         // Only a new row is inflated. Every row, new or reused, gets its image set below, so a
         // reused view never keeps the previous image.
         if (convertView==null){
-            new View(activity);
             convertView=in.inflate(R.layout.back_item,null);
         }
         ImageView mimg=(ImageView)convertView.findViewById(R.id.back_img);
