@@ -44,7 +44,7 @@ public class Back_adapter extends BaseAdapter {
         if (convertView==null){
             convertView=in.inflate(R.layout.back_item,null);
         }
-        ImageView mimg=(ImageView)convertView.findViewById(R.id.back_img);
+        ImageView mimg=convertView.findViewById(R.id.back_img);
         mimg.setImageResource(backname[position]);
         return convertView;
     }

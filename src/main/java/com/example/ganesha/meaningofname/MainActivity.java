@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mAdView = (AdView)findViewById(R.id.mainbanner);
+        mAdView = findViewById(R.id.mainbanner);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         interstitialAd1 = new InterstitialAd(getApplicationContext());
@@ -86,20 +86,20 @@ public class MainActivity extends AppCompatActivity {
                 showInterstitial();
             }
         });
-        charname =(TextView)findViewById(R.id.charname);
-        charmeaning =(TextView)findViewById(R.id.charnamemeaning);
-        textdata =(LinearLayout)findViewById(R.id.textdata);
-        textdialog=(ImageView)findViewById(R.id.dialog);
-        textsize=(ImageView)findViewById(R.id.textsize);
-        colorpicker=(ImageView)findViewById(R.id.colorpick);
-        sizeseek=(SeekBar)findViewById(R.id.sizeseek);
-        sizelayout=(LinearLayout)findViewById(R.id.sizelayout);
-        mainlayout=(RelativeLayout)findViewById(R.id.main_layout);
+        charname = findViewById(R.id.charname);
+        charmeaning = findViewById(R.id.charnamemeaning);
+        textdata = findViewById(R.id.textdata);
+        textdialog=findViewById(R.id.dialog);
+        textsize=findViewById(R.id.textsize);
+        colorpicker=findViewById(R.id.colorpick);
+        sizeseek=findViewById(R.id.sizeseek);
+        sizelayout=findViewById(R.id.sizelayout);
+        mainlayout=findViewById(R.id.main_layout);
         final AlertDialog.Builder builder=new AlertDialog.Builder(MainActivity.this);
-        ViewGroup viewGroup=(ViewGroup)findViewById(android.R.id.content);
+        ViewGroup viewGroup=findViewById(android.R.id.content);
         View dialogview= LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_dialog,viewGroup,false);
-        name=(EditText)dialogview.findViewById(R.id.name);
-        ok=(TextView)dialogview.findViewById(R.id.ok);
+        name=dialogview.findViewById(R.id.name);
+        ok=dialogview.findViewById(R.id.ok);
         builder.setView(dialogview);
         builder.setCancelable(false);
         final AlertDialog alertDialog=builder.create();

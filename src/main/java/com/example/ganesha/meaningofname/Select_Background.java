@@ -21,7 +21,7 @@ public class Select_Background extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_background);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setAdapter(new Back_adapter(this, back));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
