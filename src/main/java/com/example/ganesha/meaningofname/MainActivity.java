@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     EditText name;
     private AdView mAdView;
     String[] meanings;
-    int size;
+    int meaningIndex;
     String shortMeaning,fullMeaning;
     AdRequest adRequest1;
     RelativeLayout mainlayout;
@@ -410,12 +410,12 @@ public class MainActivity extends AppCompatActivity {
         charname.setText("");
         charmeaning.setText("");
         char[] alpha = upname.toCharArray();
-        Log.e("Random", "Value is : " + size);
+        Log.e("Random", "Value is : " + meaningIndex);
         for (int i = 0; i < alpha.length; i++) {
             Random rand = new Random();
             // nextInt(10) gives 0 to 9, so every letter array needs at least ten entries. A new
             // draw per letter means the same name gets different meanings on each run.
-            size = rand.nextInt(10);
+            meaningIndex = rand.nextInt(10);
             String value = String.valueOf(alpha[i]);
             Log.e("Hello", "value is" + value);
             if (value.matches("A")) {
@@ -478,19 +478,19 @@ public class MainActivity extends AppCompatActivity {
             // Both strings restart on the first letter shown so a new name does not extend the old one.
             // For "AB", fullMeaning becomes "A  <a meaning>\nB  <b meaning>\n".
             if (charname.length() == 0) {
-                fullMeaning = "" + alpha[i] + "  " + meanings[size] + "\n";
-                shortMeaning = "" + meanings[size] + "  " + alpha[i] + "\n";
+                fullMeaning = "" + alpha[i] + "  " + meanings[meaningIndex] + "\n";
+                shortMeaning = "" + meanings[meaningIndex] + "  " + alpha[i] + "\n";
             } else {
-                fullMeaning = fullMeaning + "" + alpha[i] + "  " + meanings[size] + "\n";
-                shortMeaning = shortMeaning + "" + meanings[size] + "  " + alpha[i] + "\n";
+                fullMeaning = fullMeaning + "" + alpha[i] + "  " + meanings[meaningIndex] + "\n";
+                shortMeaning = shortMeaning + "" + meanings[meaningIndex] + "  " + alpha[i] + "\n";
 
             }
             // One letter per line here and one meaning per line below, so line n of each view
             // belongs to the same letter.
             String text = alpha[i] + "\n";
             charname.append(text);
-            Log.d("hello", ""+meanings[size]+"\n");
-            charmeaning.append(""+meanings[size]+"\n");
+            Log.d("hello", ""+meanings[meaningIndex]+"\n");
+            charmeaning.append(""+meanings[meaningIndex]+"\n");
 
         }
     }
